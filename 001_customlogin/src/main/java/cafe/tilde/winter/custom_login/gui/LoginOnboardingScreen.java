@@ -1,6 +1,6 @@
 package cafe.tilde.winter.custom_login.gui;
 
-import cafe.tilde.winter.custom_login.LoginServerMotdSequence;
+import cafe.tilde.winter.custom_login.util.LoginServerMotdSequence;
 
 import net.minecraft.class_2588;
 import net.minecraft.class_310;
@@ -14,6 +14,8 @@ import net.minecraft.class_642;
 /**
  * MultiplayerScreenMixin opens this for entries whose MOTD ends in §0 or §1. Parent, sequence and
  * entry are passed on unchanged to the next screen.
+ * First screen for a server entry that offers custom login. The left button goes on to
+ * FetchLoginInfoScreen; the right one depends on isLoginRequired.
  */
 public class LoginOnboardingScreen extends class_437 {
     private final class_437 parent;
@@ -64,6 +66,8 @@ public class LoginOnboardingScreen extends class_437 {
                 if (motdSequence.isLoginRequired()) {
                     this.field_22787.method_1507(parent);
                 } else {
+                    // Skips login: calls class_412.method_36877 with the entry's field_3761 parsed by
+                    // class_639.method_2950.
                     class_412.method_36877(parent, class_310.method_1551(), class_639.method_2950(entry.field_3761), entry);
                 }
             }

@@ -38,6 +38,7 @@ public abstract class MultiplayerScreenMixin extends class_437 {
         {
             CustomLoginSession customSession = (CustomLoginSession) this.field_22787.method_1548();
             // Same server as the custom login was made for, so keep that login and connect.
+            // A custom session is reused only for the exact address string it was created for.
             if (customSession.getServerAddress().equals(entry.field_3761))
             {
                 class_412.method_36877(this, this.field_22787, class_639.method_2950(entry.field_3761), entry);
@@ -55,6 +56,9 @@ public abstract class MultiplayerScreenMixin extends class_437 {
             {
                 ((MinecraftClientAccessor) this.field_22787).setSessionService(((CustomLoginSession) this.field_22787.method_1548()).getOldSessionService());
                 ((MinecraftClientAccessor) this.field_22787).setSession(((CustomLoginSession) this.field_22787.method_1548()).getOldSession());
+                // Both old values were read from the custom session before setSession replaced it.
+                // Putting setSession first would make the next read use the restored session
+                // instead.
                 // A different server is joined with the restored login, never the custom one.
                 class_412.method_36877(this, this.field_22787, class_639.method_2950(entry.field_3761), entry);
             }
@@ -68,6 +72,7 @@ public abstract class MultiplayerScreenMixin extends class_437 {
         }
         else
         {
+            // With a plain session and no marker, the join goes ahead with no login step.
             class_412.method_36877(this, this.field_22787, class_639.method_2950(entry.field_3761), entry);
         }
     }

@@ -82,6 +82,12 @@ class LoginJobsTest {
     }
 
     @Test
+    void shortMotdEndingInMarkerConnectsWithOldSession() throws Exception {
+        List<String> screens = play(List.of(MARKED, "Short|localhost:25566|§0"), logIn("secret", "click 1", "select 2", "click 1"));
+        assertTrue(after(screens, 11).contains("Address: localhost:25566\nPlayer: Steve\nSession service: the game's own"), after(screens, 11));
+    }
+
+    @Test
     void otherMarkedServerGetsOldSessionBackBeforeOnboarding() throws Exception {
         List<String> screens = play(List.of(MARKED, PLAIN, OTHER_MARKED), logIn("secret", "click 1", "select 3", "click 1", "click 2"));
         assertTrue(after(screens, 11).startsWith("This server has its own login"), after(screens, 11));

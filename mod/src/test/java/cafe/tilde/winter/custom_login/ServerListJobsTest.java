@@ -12,8 +12,11 @@ import org.junit.jupiter.api.Test;
 class ServerListJobsTest {
     @Test
     void serverWithoutMarkerConnectsAtOnce() throws Exception {
-        String screen = after(play(List.of("Plain|localhost:25565|A Minecraft Server"), "select 1", "click 1"), 2);
-        assertTrue(screen.contains("Address: localhost:25565\nPlayer: Steve\nSession service: the game's own"), screen);
+        List<String> screens = play(List.of("Plain|localhost:25565|A Minecraft Server", "Short|localhost:25566|§1"),
+                "select 1", "click 1", "click 1", "select 2", "click 1");
+        assertTrue(after(screens, 2).contains("Address: localhost:25565\nPlayer: Steve\nSession service: the game's own"), after(screens, 2));
+        // Shorter than the four-character marker, so not a marker.
+        assertTrue(after(screens, 5).contains("Address: localhost:25566\nPlayer: Steve"), after(screens, 5));
     }
 
     @Test

@@ -13,7 +13,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * Stand-in for Minecraft 1.18.2's MinecraftClient (class_310), not the game's code. In place of a
  * window it runs a text console: after each command it prints the open screen, its widgets
- * numbered, and any new toast. Commands: select N, click N, type N text, wait, quit.
+ * numbered, and any new toast. Commands: select N, click N, type N text, resize W H (the window, as
+ * the game resizes the open screen), wait, quit.
  */
 public class class_310 implements Executor {
     private static class_310 instance;
@@ -117,8 +118,9 @@ public class class_310 implements Executor {
                 case "select" -> ((class_500) this.screen).select(Integer.parseInt(words[1]) - 1);
                 case "click" -> this.screen.widgets.get(Integer.parseInt(words[1]) - 1).click();
                 case "type" -> this.screen.widgets.get(Integer.parseInt(words[1]) - 1).type(words.length > 2 ? words[2] : "");
+                case "resize" -> this.screen.init(this, Integer.parseInt(words[1]), Integer.parseInt(words[2]));
                 case "wait" -> { }
-                default -> System.out.println("Commands: select N, click N, type N text, wait, quit");
+                default -> System.out.println("Commands: select N, click N, type N text, resize W H, wait, quit");
             }
         } catch (RuntimeException e) {
             System.out.println("Cannot do \"" + line + "\": " + e);

@@ -47,13 +47,23 @@ class LoginJobsTest {
 
     @Test
     void askedForFileFetchesTypedUrl() throws Exception {
-        String url = "http://localhost:" + service.get(1).getAddress().getPort() + "/.well-known/custom_login.json";
+        String site = "http://localhost:" + service.get(1).getAddress().getPort();
+        service.get(1).createContext("/empty", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
         List<String> screens = play(List.of("Asking|localhost:25565|Welcome§b§0"), "select 1", "click 1", "click 1",
-                "type 1 not a url", "click 2", "click 3", "select 1", "click 1", "click 1", "type 1 " + url, "click 2", "wait");
+                "type 1 not a url", "click 2", "click 3", "select 1", "click 1", "click 1", "resize 800 600",
+                "type 1 http:/localhost/x", "click 2", "type 1 " + site + "/empty", "click 2", "wait",
+                "type 1 " + site + "/.well-known/custom_login.json", "click 2", "wait");
         assertTrue(after(screens, 5).startsWith("Where is the login information?"), after(screens, 5));
         assertTrue(after(screens, 5).contains("Toast: Custom Login error: no protocol: not a url"), after(screens, 5));
         assertTrue(after(screens, 6).startsWith("Play Multiplayer"), after(screens, 6));
-        assertTrue(after(screens, 12).startsWith("Log in to Local Login"), after(screens, 12));
+        assertTrue(after(screens, 10).contains("[1] field \"Login information URL\": \"\"\n[2] button \"OK\"\n[3] button \"Cancel\""), after(screens, 10));
+        assertTrue(after(screens, 12).contains("Toast: Custom Login error: unsupported URI http:/localhost/x"), after(screens, 12));
+        assertTrue(after(screens, 15).startsWith("Where is the login information?"), after(screens, 15));
+        assertTrue(after(screens, 15).contains("Toast: Custom Login error: java.lang.IllegalStateException: HTTP 404"), after(screens, 15));
+        assertTrue(after(screens, 18).startsWith("Log in to Local Login"), after(screens, 18));
     }
 
     @Test

@@ -58,6 +58,9 @@ public class FetchLoginInfoScreen extends class_437 {
     public void method_25426() {
         super.method_25426();
         assert this.field_22787 != null;
+        // method_25426 runs again after a resize, with the widgets cleared, so the flag starts
+        // over and the ask widgets are added again.
+        this.hasAskForFileWidgets = false;
 
         // A null result means the sequence has no URL for this entry's field_3761.
         URL metaFileURL = this.motdSequence.getMetaFileURL(this.entry.field_3761);
@@ -99,8 +102,12 @@ public class FetchLoginInfoScreen extends class_437 {
 
             // sendAsync keeps the render thread free. Its callbacks run on the HttpClient's
             // threads, so the switch to LoginScreen is handed to field_22787.execute.
+            // The failure path is handed to it as well.
             HttpClient.newHttpClient().sendAsync(request, HttpResponse.BodyHandlers.ofString())
                     .thenAccept(response -> {
+                        if (response.statusCode() != 200) {
+                            throw new IllegalStateException("HTTP " + response.statusCode());
+                        }
                         String jsonString = response.body();
                         YggdrasilMetadata metadata = gson.fromJson(jsonString, YggdrasilMetadata.class);
                         this.field_22787.execute(() -> {
@@ -110,18 +117,22 @@ public class FetchLoginInfoScreen extends class_437 {
                     .exceptionally(error -> {
                         // Both request failures and JSON parse failures thrown inside thenAccept
                         // end up here, and the exception's message becomes the toast text.
-                        this.field_22787.method_1566().method_1999(
-                                new class_370(
-                                        class_370.class_371.field_36445,
-                                        new class_2588("gui.custom_login.error.title"),
-                                        new class_2585(error.getLocalizedMessage())));
-                        if (!this.hasAskForFileWidgets) {
-                            this.field_22787.method_1507(this.parent);
-                        }
+                        // An answer other than 200 is thrown there as well.
+                        this.field_22787.execute(() -> {
+                            this.field_22787.method_1566().method_1999(
+                                    new class_370(
+                                            class_370.class_371.field_36445,
+                                            new class_2588("gui.custom_login.error.title"),
+                                            new class_2585(error.getLocalizedMessage())));
+                            if (!this.hasAskForFileWidgets) {
+                                this.field_22787.method_1507(this.parent);
+                            }
+                        });
                         return null;
                     });
-        } catch (URISyntaxException ex) {
+        } catch (URISyntaxException | IllegalArgumentException ex) {
             // toURI fails before any request is sent, so only this synchronous path reports it.
+            // So does the request builder, for a URI that is not http(s) with a host.
             this.field_22787.method_1566().method_1999(
                     new class_370(
                             class_370.class_371.field_36445,

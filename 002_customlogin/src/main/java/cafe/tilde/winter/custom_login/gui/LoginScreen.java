@@ -5,7 +5,7 @@ import cafe.tilde.winter.custom_login.util.CustomLoginEnvironment;
 import cafe.tilde.winter.custom_login.util.LoginHelper;
 import cafe.tilde.winter.custom_login.util.YggdrasilMetadata;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.minecraft.class_2585;
@@ -85,7 +85,8 @@ public class LoginScreen extends class_437 {
         this.logInButton.field_22763 = false;
 
         // The login runs on its own thread instead of the render thread
-        Executor executor = Executors.newSingleThreadExecutor();
+        // That thread ends once the login has run.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
 
         //noinspection UnstableApiUsage
         LoginHelper.logIn(username, password, this.environment, this.entry, executor)
@@ -122,6 +123,7 @@ public class LoginScreen extends class_437 {
                     this.logInButton.field_22763 = true;
                     return null;
                 });
+        executor.shutdown();
     }
 
     @Override

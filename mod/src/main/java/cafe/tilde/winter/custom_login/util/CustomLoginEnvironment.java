@@ -4,12 +4,17 @@ import com.mojang.authlib.Environment;
 
 /**
  * Builds authlib host settings from server-supplied metadata.
+ * Environment whose name and hosts come from a YggdrasilMetadata. LoginScreen hands it to
+ * LoginHelper.logIn, which, with the client's proxy and a fresh client token, gives it to
+ * YggdrasilAuthenticationService.
  */
 public interface CustomLoginEnvironment extends Environment {
-    static CustomLoginEnvironment create(YggdrasilMetadata metadata){
+    /**
+     * The returned object keeps the metadata reference, so each getter reads the field at call
+     * time. Null fields are passed on unchecked.
+     */
+    static CustomLoginEnvironment create(YggdrasilMetadata metadata) {
         return new CustomLoginEnvironment() {
-            // Each getter reads the metadata field on every call, so later changes to the metadata
-            // object show up here.
             @Override
             public String getAuthHost() {
                 return metadata.auth;

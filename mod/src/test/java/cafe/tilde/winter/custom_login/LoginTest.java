@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Logging in through the stand-in login service on localhost. */
-class LoginJobsTest {
+class LoginTest {
     private static final String MARKED = "Marked|localhost:25565|Welcome§a§1";
     private static final String PLAIN = "Plain|localhost:25566|A Minecraft Server";
     private static final String OTHER_MARKED = "Other|localhost:25567|Hello§a§0";

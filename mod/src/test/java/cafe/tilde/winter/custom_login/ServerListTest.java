@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /** Joining from the server list, with no login service running. */
-class ServerListJobsTest {
+class ServerListTest {
     @Test
     void serverWithoutMarkerConnectsAtOnce() throws Exception {
         List<String> screens = play(List.of("Plain|localhost:25565|A Minecraft Server", "Short|localhost:25566|§1"),

@@ -43,7 +43,7 @@ public abstract class MultiplayerScreenMixin extends class_437 {
             {
                 class_412.method_36877(this, this.field_22787, class_639.method_2950(entry.field_3761), entry);
             }
-            else if (entry.field_3757.method_10851().length() >= 4 && (entry.field_3757.method_10851().endsWith("§0") || entry.field_3757.method_10851().endsWith("§1")))
+            else if (LoginServerMotdSequence.endsInMarker(entry.field_3757.method_10851()))
             {
                 ((MinecraftClientAccessor) this.field_22787).setSessionService(((CustomLoginSession) this.field_22787.method_1548()).getOldSessionService());
                 ((MinecraftClientAccessor) this.field_22787).setSession(((CustomLoginSession) this.field_22787.method_1548()).getOldSession());
@@ -63,12 +63,11 @@ public abstract class MultiplayerScreenMixin extends class_437 {
                 class_412.method_36877(this, this.field_22787, class_639.method_2950(entry.field_3761), entry);
             }
         }
-        else if (entry.field_3757.method_10851().length() >= 4 && (entry.field_3757.method_10851().endsWith("§0") || entry.field_3757.method_10851().endsWith("§1")))
+        else if (LoginServerMotdSequence.endsInMarker(entry.field_3757.method_10851()))
         {
             String motd = entry.field_3757.method_10851();
             // With a normal login, a MOTD ending in §0 or §1 opens onboarding instead of
             // connecting.
-            // A MOTD shorter than the four-character marker has none.
             this.field_22787.method_1507(new LoginOnboardingScreen(instance, new LoginServerMotdSequence(motd.substring(motd.length() - 4)), entry));
         }
         else

@@ -22,6 +22,11 @@ public class LoginServerMotdSequence {
         this.sequence = sequence;
     }
 
+    /** Whether the MOTD ends in "§0" or "§1"; one shorter than the four-character marker has none. */
+    public static boolean endsInMarker(String motd) {
+        return motd.length() >= 4 && (motd.endsWith("§0") || motd.endsWith("§1"));
+    }
+
     public boolean isLoginRequired() {
         return this.sequence.charAt(3) == '1';
     }

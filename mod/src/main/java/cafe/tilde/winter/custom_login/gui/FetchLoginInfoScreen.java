@@ -147,45 +147,43 @@ public class FetchLoginInfoScreen extends class_437 {
     }
 
     private void addAskForFileWidgets() {
-        if (!this.hasAskForFileWidgets) {
-            this.hasAskForFileWidgets = true;
-            assert this.field_22787 != null;
+        this.hasAskForFileWidgets = true;
+        assert this.field_22787 != null;
 
-            // Switched back with method_1462(false) by the cancel button and by the
-            // URISyntaxException path.
-            this.field_22787.field_1774.method_1462(true);
+        // Switched back with method_1462(false) by the cancel button and by the
+        // URISyntaxException path.
+        this.field_22787.field_1774.method_1462(true);
 
-            // Laid out around the screen centre: the field 21 px above it, OK and Cancel 1 px
-            // below, each 100 px wide, together spanning the field's 200 px. For width 400 the
-            // field covers x 100..300, OK 100..200 and Cancel 200..300.
-            var fileLocationField = this.method_37063(new class_342(
-                    this.field_22793, this.field_22789 / 2 - 100, this.field_22790 / 2 - 21, 200, 20,
-                    new class_2588("gui.custom_login.fetching.ask.meta_file")));
-            // Input is capped at 256 characters.
-            fileLocationField.method_1880(256);
+        // Laid out around the screen centre: the field 21 px above it, OK and Cancel 1 px
+        // below, each 100 px wide, together spanning the field's 200 px. For width 400 the
+        // field covers x 100..300, OK 100..200 and Cancel 200..300.
+        var fileLocationField = this.method_37063(new class_342(
+                this.field_22793, this.field_22789 / 2 - 100, this.field_22790 / 2 - 21, 200, 20,
+                new class_2588("gui.custom_login.fetching.ask.meta_file")));
+        // Input is capped at 256 characters.
+        fileLocationField.method_1880(256);
 
-            this.method_37063(new class_4185(this.field_22789 / 2 - 100, this.field_22790 / 2 + 1, 100, 20,
-                    new class_2588("gui.ok"), button -> {
-                try {
-                    // Text the URL constructor rejects shows a toast and leaves the screen open
-                    // for another attempt.
-                    URL metaFileURL = new URL(fileLocationField.method_1882());
-                    fetchAndContinue(metaFileURL);
-                } catch (MalformedURLException e) {
-                    this.field_22787.method_1566().method_1999(
-                            new class_370(
-                                    class_370.class_371.field_36445,
-                                    new class_2588("gui.custom_login.error.title"),
-                                    new class_2585(e.getLocalizedMessage())));
-                }
-            }));
+        this.method_37063(new class_4185(this.field_22789 / 2 - 100, this.field_22790 / 2 + 1, 100, 20,
+                new class_2588("gui.ok"), button -> {
+            try {
+                // Text the URL constructor rejects shows a toast and leaves the screen open
+                // for another attempt.
+                URL metaFileURL = new URL(fileLocationField.method_1882());
+                fetchAndContinue(metaFileURL);
+            } catch (MalformedURLException e) {
+                this.field_22787.method_1566().method_1999(
+                        new class_370(
+                                class_370.class_371.field_36445,
+                                new class_2588("gui.custom_login.error.title"),
+                                new class_2585(e.getLocalizedMessage())));
+            }
+        }));
 
-            this.method_37063(new class_4185(this.field_22789 / 2, this.field_22790 / 2 + 1, 100, 20,
-                    new class_2588("gui.cancel"), button -> {
-                this.field_22787.field_1774.method_1462(false);
-                this.field_22787.method_1507(this.parent);
-            }));
-        }
+        this.method_37063(new class_4185(this.field_22789 / 2, this.field_22790 / 2 + 1, 100, 20,
+                new class_2588("gui.cancel"), button -> {
+            this.field_22787.field_1774.method_1462(false);
+            this.field_22787.method_1507(this.parent);
+        }));
     }
 
     @Override
